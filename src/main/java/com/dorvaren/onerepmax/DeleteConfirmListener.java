@@ -1,0 +1,26 @@
+package com.dorvaren.onerepmax;
+
+import android.content.DialogInterface;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener
+{
+    final CalculatorScreen host;
+    final LiftEntry entry;
+
+    DeleteConfirmListener(CalculatorScreen host, LiftEntry entry)
+    {
+        this.host = host;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Records are reloaded after removal, so the displayed list no longer shows the deleted
+        // record.
+        entry.removeCurrent();
+        host.viewFactory.showToast("Record Deleted");
+        host.reloadRecords();
+        dialog.dismiss();
+    }
+}

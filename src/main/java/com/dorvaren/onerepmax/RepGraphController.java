@@ -1,0 +1,174 @@
+package com.dorvaren.onerepmax;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Draws one bar per non-empty record of the selected lift. createChart must run before refresh,
+ * since only createChart assigns the chart.
+ */
+final class RepGraphController implements b.a.a.a.h.d {
+
+    private BarChart chart;
+    ArrayList<LiftRecord> records = new ArrayList<>();
+    private boolean noData;
+
+    /**
+     * While false, a lift with no non-empty records gets no bars instead of the sample records.
+     */
+    private boolean useDefaults = false;
+
+    /*
+     * Sample data if no data for a given lift is available
+     */
+    private void addDefaultRecords() {
+        // Ten records one week apart, starting two months back. ireps runs 210 to 300 in steps of
+        // 10 and iweight runs 240 to 375 in steps of 15.
+        int iweight = 240;
+        int ireps = 210;
+        LiftDate ldate = new LiftDate();
+        ldate.add(Calendar.MONTH, -2);
+        int CNT = 10;
+        for (int i = 0; i < CNT; ++i) {
+            records.add(new LiftRecord(ldate.getMonth(),ldate.getDayOfMonth(),ldate.getYear(),10,ireps,iweight));
+            ldate.add(Calendar.DAY_OF_YEAR,7);
+            ireps += 10;
+            iweight += 15;
+        }
+    }
+
+    /*
+     * Convert the record array into a data set with 1 entry for each member
+     * where the X value is fixed at the appropriate index.
+     */
+    private List<b.a.a.a.d.c> buildDataPoints() {
+        // X is the list index, not the date, so gaps between dates take no space. Y is the set
+        // count.
+        List<b.a.a.a.d.c> entries = new ArrayList<b.a.a.a.d.c>();
+        int sz = records.size();
+
+        for (int i=0; i < sz; i++)
+            entries.add(new b.a.a.a.d.c(i,records.get(i).getSetCount()));
+        return entries;
+    }
+
+    private void updateDescription() {
+        chart.getDescription().a(noData);
+        if (noData) {
+            chart.getDescription().a("Sample 1 Rep Max Graph");
+            chart.getDescription().a(Color.RED);
+        }
+    }
+
+    private String buildChartLabel() {
+        // records must be non-empty or get(0) throws. With 3 records the label is "<first date> -
+        // <last date>   3 Records"; one record gives only its date.
+        String lbl = records.get(0).date.formatShortDate();
+        if (records.size() > 1) {
+            lbl += " - "+
+                    records.get(records.size()-1).date.formatShortDate() + "   "
+                    +records.size()+ " Records";
+        }
+        return lbl;
+    }
+
+    // Refresh based on new data
+    final void refresh() {
+        chart.e();
+        // Data is from the selected lift
+        noData = filterRecords(LiftStore.getSelectedLift().sets);
+        // Without data the chart is redrawn and no new data set is attached.
+        if (noData) {
+            chart.invalidate();
+            return;
+        }
+        updateDescription();
+        b.a.a.a.d.b_2 dataSet = buildDataSet(buildDataPoints());
+        b.a.a.a.d.a_2 data = new b.a.a.a.d.a_2(dataSet);
+        chart.setData(data);
+        chart.invalidate();
+    }
+
+    /*
+     * Build a new array of records that are non-empty.
+     */
+    private boolean filterRecords(ArrayList<LiftRecord> rawRecords) {
+        // Records with a set count of 0 are left out.
+        noData = false;
+
+        if (rawRecords == null || rawRecords.size() == 0)
+            noData = true;
+
+        records.clear();
+        for (LiftRecord lr : rawRecords) {
+            if (lr.getSetCount() > 0)
+                records.add(new LiftRecord(lr));
+        }
+
+        if (records.size() == 0)
+            noData = true;
+
+        // Sample records fill an empty result only when useDefaults is set, and noData is cleared
+        // so they get drawn.
+        if (useDefaults && records.size() == 0) {
+            noData = false;
+            addDefaultRecords();
+        }
+        return noData;
+   }
+
+    private b.a.a.a.d.b_2 buildDataSet(List<b.a.a.a.d.c> values) {
+        b.a.a.a.d.b_2 dataSet = new b.a.a.a.d.b_2(values,buildChartLabel());
+        dataSet.g(Color.WHITE);
+        dataSet.a(true);
+        dataSet.e(Color.GREEN);
+        dataSet.f(Color.CYAN);
+        return dataSet;
+    }
+
+    /**
+     * Registers this as the selection listener; its callbacks do nothing.
+     */
+    View createChart(Context ctx) {
+        chart = new BarChart(ctx);
+        chart.getLegend().a(Color.WHITE);
+
+        chart.setPinchZoom(true);
+        chart.setDragEnabled(true);
+        chart.setBackgroundColor(ctx.getResources().getColor(R.color.graphbg));
+        chart.setOnChartValueSelectedListener(this);
+
+        b.a.a.a.c.i xl = chart.getXAxis();
+        xl.a(1f);
+        xl.b(false);
+        xl.c(true);
+
+        xl.a(b.a.a.a.c.i.a_2.BOTTOM);
+        xl.a(Color.WHITE);
+        xl.a(new ChartAxisFormatter(this,xl));
+
+        chart.getAxisLeft().a(Color.WHITE);
+
+        chart.getAxisRight().a(Color.WHITE);
+
+        return chart;
+    }
+
+    /**
+     * Required by the listener interface; selecting a bar has no effect.
+     */
+    @Override
+    public void a(b.a.a.a.d.k e, b.a.a.a.f.c h) {
+    }
+
+    @Override
+    public void a() {
+    }
+}
