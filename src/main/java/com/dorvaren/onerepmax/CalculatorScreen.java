@@ -459,10 +459,10 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
 	{
 
         View pickerRow = buildExercisePicker(800, 900, 200, 0);
-        root.addView(pickerRow, ViewFactory.fillFillParams);
+        root.addView(pickerRow, ViewFactory.fillFill);
         View tabBar = buildTabBar();
     	root.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        root.addView(tabBar, ViewFactory.fillFillParams);
+        root.addView(tabBar, ViewFactory.fillFill);
 
         RelativeLayout.LayoutParams pageParams = ViewFactory.createRelativeParams();
     	pageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -893,10 +893,10 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
     @Override
     public void onValuesChanged(boolean applied, float[] weValues) {
 
-        // ActMain.selectedTabId tells which page opened the keypad. 400 means weightSpec was
+        // LiftStore.currentTab tells which page opened the keypad. 400 means weightSpec was
         // loaded and 401 means fullSpec; after handling, the flipper returns to that page's
         // position.
-        switch (ActMain.selectedTabId) {
+        switch (LiftStore.currentTab) {
             case 400: // weight dialog shown
                 if (applied) selectEntry((int) weightSpec.values[0]);
                 flipper.setDisplayedChild(0);

@@ -12,6 +12,6 @@ class HostClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The keypad tells keys apart by view id, so every key needs a distinct id.
-        host.handleKeyPress(v.getId());
+        host.handleKey(v.getId());
     }
 }

@@ -36,8 +36,10 @@ class LiftRecord implements Comparable<LiftRecord>
 
     final boolean setDate(int totalDays, int year, int day)
     {
-        // dirty takes the result of date.setDate, so a false result clears it.
-        return dirty = date.setDate(totalDays, year, day);
+        // An unchanged date leaves dirty as it was; a changed one sets it.
+        boolean changed = date.setDate(totalDays, year, day);
+        dirty |= changed;
+        return changed;
     }
 
     final int getSetCount()

@@ -18,6 +18,8 @@ final class LiftStore {
 
     static ArrayList<LiftEntry> lifts = new ArrayList<LiftEntry>();
     static int selectedIndex = 0;
+    // The main screen's shown tab, 400 to 403.
+    static int currentTab = 400;
     private static LiftStore instance;
     static int maxWeight = 400;
     private static File dataDir;
@@ -72,7 +74,7 @@ final class LiftStore {
                 for (int i=0; i < 7; ++i) {
                     // Needs at least 7 characters in the flag field.
                     boolean b = chunks[4].charAt(i) == 't';
-                    CalculatorScreen.formulas.get(i).enabled = b;
+                    CalculatorScreen.formulas.get(i).selected = b;
                 }
 
                 for (int i=5; i < chunks.length; i+=3) {
@@ -240,7 +242,7 @@ final class LiftStore {
             sb.append(ActPrefs.defaultTab+",");
 
             for (int i=0; i < 7; ++i)
-                sb.append(CalculatorScreen.formulas.get(i).enabled ? 't' : 'f');
+                sb.append(CalculatorScreen.formulas.get(i).selected ? 't' : 'f');
             sb.append(',');
             // Every lift but the last gets a trailing comma. With no lifts, get(-1) throws, false
             // is returned and the config file stays as it was.

@@ -342,7 +342,7 @@ class RepKeypad
      *
      * @param code View ID of the pressed key
      */
-    private void handleKey(final int code)
+    void handleKey(final int code)
     {
         if ((code >= 95000) && (code < 95000 + 10))
         {
