@@ -28,9 +28,11 @@ public class ActMain extends AppCompatActivity
     ViewFactory viewFactory = new ViewFactory(this);
     LinearLayout layout = viewFactory.createVerticalLayout();
     int textColor = getResources().getColor(R.color.onermhdr);
-    screen = new CalculatorScreen(viewFactory, this, R.drawable.blulbl, R.drawable.edittxt,
-        R.color.onermhdr, Typeface.NORMAL, textColor, textColor, Typeface.BOLD, layout);
-    screen.buildContent();
+    CalculatorScreen calculatorScreen = new CalculatorScreen(viewFactory, this, R.drawable.blulbl,
+        R.drawable.edittxt, R.color.onermhdr, Typeface.NORMAL, textColor, textColor, Typeface.BOLD,
+        layout);
+    calculatorScreen.buildContent();
+    screen = calculatorScreen;
     adManager = new AdManager(AdManager.AdMode.PRODUCTION, getString(R.string.ad_app_id),
         getString(R.string.ad_unit_id), this);
     layout.addView(adManager.adView);
@@ -67,6 +69,9 @@ public class ActMain extends AppCompatActivity
 
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    // A spinner may report its first selection while buildContent runs; onResume shows the tab.
+    if (screen == null)
+      return;
     if (parent.getId() == 200) { // lift spinner
       LiftStore.selectedIndex = position;
       screen.showPage(LiftStore.currentTab);
