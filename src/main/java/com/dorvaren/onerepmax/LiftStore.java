@@ -11,8 +11,8 @@ import java.util.Iterator;
 
 /**
  * Static store for all lifts. 1rmcfg.dat holds one config line. Each lift's records are in
- * "<index>1rm.dat", named by list position, so removing or reordering lifts changes which file
- * belongs to which lift.
+ * "<index>1rm.dat", named by list position; every save rewrites or clears the file at each lift's
+ * position, so after removing or reordering lifts each file follows its lift.
  */
 final class LiftStore {
 
@@ -164,9 +164,6 @@ final class LiftStore {
         try {
             for (int i=lifts.size()-1; i != -1; --i) {
                 LiftEntry liftEntry = lifts.get(i);
-                // Skip if no unsaved data exists
-                if (!liftEntry.hasUnsavedChanges())
-                    continue;
                 liftEntry.sortSets();
                 ArrayList<LiftRecord> liftData = liftEntry.sets;
                 if (liftData.size() > 0) {
@@ -193,8 +190,8 @@ final class LiftStore {
                     replaceFile(dataDir + "/"+i+"1rm.dat",tmpFile);
                 }
                 else {
-                    // There is no data for this lift but there used to be
-                    // So delete the existing file if any.
+                    // There is no data for this lift, so delete the file at its position, which
+                    // may hold the records of a lift that stood there before.
                     File oldFile = new File(dataDir + "/"+i+"1rm.dat");
                     // A lift with no records loses its data file.
                     if (oldFile.exists())

@@ -115,6 +115,25 @@ public class ActPrefsTest extends AppTest {
   }
 
   @Test
+  public void aDeletedLiftsRecordsDoNotComeBackUnderTheNextLift() throws Exception {
+    start();
+    click(401);
+    click(2501);
+    keys("5>225>260D");
+    click(400);
+    open(2);
+    delete(0);
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    close();
+    restart();
+    click(401);
+    assertEquals("Dead Lift", this.<Spinner>view(200).getSelectedItem());
+    TableRow row = recordRow(1);
+    assertEquals("", text(row.getChildAt(1)) + text(row.getChildAt(2)) + text(row.getChildAt(3)));
+  }
+
+  @Test
   public void aBlankNameRemovesOnlyALiftWithoutRecords() {
     start();
     LiftStore.lifts.get(2).sets.add(new LiftRecord(1, 5, 2017, 5, 200, 233));
