@@ -121,6 +121,8 @@ final class ExportManager {
                     bw.write(record.formatRow(liftEntry.getName()));
                 }
             }
+            // Closing flushes the buffer, so a failed write reaches the catch before the rename.
+            bw.close();
             // All lifts and records have been written for export,
             // so the old final file is replaced by the temp file.
             if (finalFile.exists()) {

@@ -13,9 +13,15 @@ class LiftDate extends GregorianCalendar {
   private static final String[] dayNames =
       {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
   /**
-   * Indexed by year minus 1900; entry 120 stands for open-ended dates.
+   * Days before January 1 of each year, indexed by year minus 1900 (1900 to 2101, the date
+   * picker's years and one more); entry 202 stands for open-ended dates and comes after them all.
    */
-  private static final int[] cumulativeDays = new int[121];
+  private static final int[] cumulativeDays = new int[203];
+  static {
+    for (int i = 1; i < cumulativeDays.length; ++i)
+      cumulativeDays[i] = cumulativeDays[i - 1]
+          + new GregorianCalendar(1899 + i, 0, 1).getActualMaximum(Calendar.DAY_OF_YEAR);
+  }
   private static String blank = new String();
   private static LiftDate sharedInstance = new LiftDate();
   static int dateFormat = 0;
@@ -30,7 +36,7 @@ class LiftDate extends GregorianCalendar {
    * Whole-day index used for ordering. The time of day is ignored.
    */
   private final int getDayIndex() {
-    return (get(Calendar.YEAR) == 2099) ? cumulativeDays[120]
+    return (get(Calendar.YEAR) == 2099) ? cumulativeDays[202]
         : cumulativeDays[get(Calendar.YEAR) - 1900] + get(Calendar.DAY_OF_YEAR);
   }
 

@@ -27,6 +27,11 @@ public class LiftRecordTest {
     List<LiftRecord> records = new ArrayList<>(Arrays.asList(jan2018, feb2017, dec2016, jan2017));
     Collections.sort(records);
     assertEquals(Arrays.asList(dec2016, jan2017, feb2017, jan2018), records);
+    assertEquals(LiftDate.DateComparison.LESS, dec2016.date.compareDate(jan2017.date));
+    assertEquals(LiftDate.DateComparison.GREATER, jan2018.date.compareDate(feb2017.date));
+    LiftDate today = new LiftDate();
+    assertTrue(today.isSameDay(new LiftDate()));
+    assertEquals(LiftDate.DateComparison.LESS, today.compareDate(new LiftRecord(0, 1, 2099, 1, 1, 1).date));
   }
 
   @Test
