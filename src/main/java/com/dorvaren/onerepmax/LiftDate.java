@@ -18,9 +18,9 @@ class LiftDate extends GregorianCalendar {
    */
   private static final int[] cumulativeDays = new int[203];
   static {
+    GregorianCalendar calendar = new GregorianCalendar();
     for (int i = 1; i < cumulativeDays.length; ++i)
-      cumulativeDays[i] = cumulativeDays[i - 1]
-          + new GregorianCalendar(1899 + i, 0, 1).getActualMaximum(Calendar.DAY_OF_YEAR);
+      cumulativeDays[i] = cumulativeDays[i - 1] + (calendar.isLeapYear(1899 + i) ? 366 : 365);
   }
   private static String blank = new String();
   private static LiftDate sharedInstance = new LiftDate();
