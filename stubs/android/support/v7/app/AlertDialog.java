@@ -1,5 +1,5 @@
-// Stand-in for the support library's AlertDialog, under the shrunk Builder names that ActPrefs
-// calls: each call hands on to the platform's AlertDialog.Builder.
+// Stand-in for the support library's AlertDialog: each Builder call hands on to the platform's
+// AlertDialog.Builder.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -14,32 +14,27 @@ public class AlertDialog {
       builder = new android.app.AlertDialog.Builder(context);
     }
 
-    /** The message. */
-    public Builder a(CharSequence message) {
+    public Builder setMessage(CharSequence message) {
       builder.setMessage(message);
       return this;
     }
 
-    /** Whether back or a tap outside cancels the dialog. */
-    public Builder a(boolean cancelable) {
+    public Builder setCancelable(boolean cancelable) {
       builder.setCancelable(cancelable);
       return this;
     }
 
-    /** The positive button. */
-    public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+    public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
       builder.setPositiveButton(text, listener);
       return this;
     }
 
-    /** The negative button. */
-    public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+    public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
       builder.setNegativeButton(text, listener);
       return this;
     }
 
-    /** Creates the dialog. */
-    public android.app.AlertDialog a() {
+    public android.app.AlertDialog create() {
       return builder.create();
     }
   }

@@ -1,5 +1,4 @@
-// Stand-in for the support library's AppCompatActivity (no registry serves the shrunk names that
-// the app calls): the platform's Activity does the work.
+// Stand-in for the support library's AppCompatActivity: the platform's Activity does the work.
 package android.support.v7.app;
 
 import android.app.Activity;

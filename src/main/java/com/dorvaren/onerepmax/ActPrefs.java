@@ -273,11 +273,11 @@ public class ActPrefs extends AppCompatActivity implements View.OnClickListener 
   @Override
   protected Dialog onCreateDialog(int id) {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.a("Are you sure you want to delete this lift?");
-    builder.a(false);
-    builder.b("Delete", new ConfirmDeleteListener(this));
-    builder.a("Cancel", new CancelDeleteListener(this));
-    return builder.a();
+    builder.setMessage("Are you sure you want to delete this lift?");
+    builder.setCancelable(false);
+    builder.setPositiveButton("Delete", new ConfirmDeleteListener(this));
+    builder.setNegativeButton("Cancel", new CancelDeleteListener(this));
+    return builder.create();
   }
 
   @Override

@@ -13,7 +13,7 @@ class AdLogListener extends AdListener {
     owner = manager;
   }
   @Override
-  public void a() {
+  public void onAdClosed() {
   }
 
   @Override
@@ -38,17 +38,17 @@ class AdLogListener extends AdListener {
   }
 
   @Override
-  public void c() {
+  public void onAdLeftApplication() {
     Log.d("Admob", "Ad left");
   }
 
   @Override
-  public void d() {
+  public void onAdLoaded() {
     Log.d("Admob", "Ad loaded");
   }
 
   @Override
-  public void e() {
+  public void onAdOpened() {
     Log.d("Admob", "Ad Opened");
   }
 }

@@ -7,6 +7,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Wraps one banner AdView whose mode is fixed at construction; NONE loads nothing.
@@ -21,12 +22,12 @@ class AdManager {
 
   AdManager(AdMode mode, String appId, String adUnitId, Context context) {
     this.mode = mode;
-    com.google.android.gms.ads.j.a(context, appId);
+    MobileAds.initialize(context, appId);
 
     adView = new AdView(context);
     adView.setId(R.id.adview);
     adView.setAdUnitId(adUnitId);
-    adView.setAdSize(AdSize.a);
+    adView.setAdSize(AdSize.BANNER);
     // The logging listener is attached only in TEST mode.
     if (mode == AdMode.TEST)
       adView.setAdListener(new AdLogListener(this));
@@ -45,9 +46,9 @@ class AdManager {
       // Test requests register two fixed ids.
       case TEST: {
         AdRequest.Builder testBuilder = new AdRequest.Builder();
-        testBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        testBuilder.b("E312E79E26A366CD481A7DD45ADD52D1");
-        adView.loadAd(testBuilder.a());
+        testBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        testBuilder.addTestDevice("E312E79E26A366CD481A7DD45ADD52D1");
+        adView.loadAd(testBuilder.build());
         break;
       }
       case PRODUCTION:
@@ -57,14 +58,14 @@ class AdManager {
           extras.putString("npa", "1");
           AdRequest.Builder npaBuilder = new AdRequest.Builder();
           npaBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-          AdRequest request = npaBuilder.a();
+          AdRequest request = npaBuilder.build();
           adView.loadAd(request);
         } else {
           // Any state other than 2 gets a keyword-targeted request.
           AdRequest.Builder keywordBuilder = new AdRequest.Builder();
-          keywordBuilder.a("weightlifting");
-          keywordBuilder.a("One Rep Max");
-          adView.loadAd(keywordBuilder.a());
+          keywordBuilder.addKeyword("weightlifting");
+          keywordBuilder.addKeyword("One Rep Max");
+          adView.loadAd(keywordBuilder.build());
         }
         break;
     }
@@ -72,12 +73,12 @@ class AdManager {
 
   final void pauseAd() {
     if (adView != null)
-      adView.b();
+      adView.pause();
   }
 
   final void resumeAd() {
     if (adView != null)
-      adView.c();
+      adView.resume();
   }
 
   final boolean isEnabled() {
@@ -90,7 +91,7 @@ class AdManager {
   final void destroyAd() {
     if (adView != null) {
       adView.removeAllViews();
-      adView.a();
+      adView.destroy();
       adView = null;
     }
   }

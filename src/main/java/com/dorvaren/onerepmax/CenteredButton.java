@@ -1,6 +1,7 @@
 package com.dorvaren.onerepmax;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatButton;
 import android.view.Gravity;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import android.view.View;
  * Button with text centered both ways and its listener set at construction. The five-argument form
  * also sets a background drawable.
  */
-public final class CenteredButton extends android.support.v7.widget.k {
+public final class CenteredButton extends AppCompatButton {
 
   public CenteredButton(Context context, View.OnClickListener listener, String text, int id) {
     super(context);

@@ -1,15 +1,19 @@
 package com.dorvaren.onerepmax;
 
-class ChartAxisFormatter implements b.a.a.a.e.c {
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+class ChartAxisFormatter implements IAxisValueFormatter {
   final RepGraphController owner;
-  final b.a.a.a.c.i axis;
-  ChartAxisFormatter(RepGraphController owner, b.a.a.a.c.i axis) {
+  final XAxis axis;
+  ChartAxisFormatter(RepGraphController owner, XAxis axis) {
     this.owner = owner;
     this.axis = axis;
   }
 
   @Override
-  public String a(float value, b.a.a.a.c.a_2 axis) {
+  public String getFormattedValue(float value, AxisBase axis) {
     int dataIndex = (int)value;
     if(dataIndex >= owner.records.size()) return "??";
     return owner.records.get(dataIndex).date.formatMonthDay();

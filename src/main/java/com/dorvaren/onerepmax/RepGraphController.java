@@ -5,6 +5,13 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -14,7 +21,7 @@ import java.util.List;
  * Draws one bar per non-empty record of the selected lift. createChart must run before refresh,
  * since only createChart assigns the chart.
  */
-final class RepGraphController implements b.a.a.a.h.d {
+final class RepGraphController implements OnChartValueSelectedListener {
 
     private BarChart chart;
     ArrayList<LiftRecord> records = new ArrayList<>();
@@ -48,22 +55,22 @@ final class RepGraphController implements b.a.a.a.h.d {
      * Convert the record array into a data set with 1 entry for each member
      * where the X value is fixed at the appropriate index.
      */
-    private List<b.a.a.a.d.c> buildDataPoints() {
+    private List<BarEntry> buildDataPoints() {
         // X is the list index, not the date, so gaps between dates take no space. Y is the set
         // count.
-        List<b.a.a.a.d.c> entries = new ArrayList<b.a.a.a.d.c>();
+        List<BarEntry> entries = new ArrayList<BarEntry>();
         int sz = records.size();
 
         for (int i=0; i < sz; i++)
-            entries.add(new b.a.a.a.d.c(i,records.get(i).getSetCount()));
+            entries.add(new BarEntry(i,records.get(i).getSetCount()));
         return entries;
     }
 
     private void updateDescription() {
-        chart.getDescription().a(noData);
+        chart.getDescription().setEnabled(noData);
         if (noData) {
-            chart.getDescription().a("Sample 1 Rep Max Graph");
-            chart.getDescription().a(Color.RED);
+            chart.getDescription().setText("Sample 1 Rep Max Graph");
+            chart.getDescription().setTextColor(Color.RED);
         }
     }
 
@@ -81,7 +88,7 @@ final class RepGraphController implements b.a.a.a.h.d {
 
     // Refresh based on new data
     final void refresh() {
-        chart.e();
+        chart.clear();
         // Data is from the selected lift
         noData = filterRecords(LiftStore.getSelectedLift().sets);
         // Without data the chart is redrawn and no new data set is attached.
@@ -90,8 +97,8 @@ final class RepGraphController implements b.a.a.a.h.d {
             return;
         }
         updateDescription();
-        b.a.a.a.d.b_2 dataSet = buildDataSet(buildDataPoints());
-        b.a.a.a.d.a_2 data = new b.a.a.a.d.a_2(dataSet);
+        BarDataSet dataSet = buildDataSet(buildDataPoints());
+        BarData data = new BarData(dataSet);
         chart.setData(data);
         chart.invalidate();
     }
@@ -124,12 +131,12 @@ final class RepGraphController implements b.a.a.a.h.d {
         return noData;
    }
 
-    private b.a.a.a.d.b_2 buildDataSet(List<b.a.a.a.d.c> values) {
-        b.a.a.a.d.b_2 dataSet = new b.a.a.a.d.b_2(values,buildChartLabel());
-        dataSet.g(Color.WHITE);
-        dataSet.a(true);
-        dataSet.e(Color.GREEN);
-        dataSet.f(Color.CYAN);
+    private BarDataSet buildDataSet(List<BarEntry> values) {
+        BarDataSet dataSet = new BarDataSet(values,buildChartLabel());
+        dataSet.setValueTextColor(Color.WHITE);
+        dataSet.setDrawValues(true);
+        dataSet.setColor(Color.GREEN);
+        dataSet.setHighLightColor(Color.CYAN);
         return dataSet;
     }
 
@@ -138,25 +145,25 @@ final class RepGraphController implements b.a.a.a.h.d {
      */
     View createChart(Context ctx) {
         chart = new BarChart(ctx);
-        chart.getLegend().a(Color.WHITE);
+        chart.getLegend().setTextColor(Color.WHITE);
 
         chart.setPinchZoom(true);
         chart.setDragEnabled(true);
         chart.setBackgroundColor(ctx.getResources().getColor(R.color.graphbg));
         chart.setOnChartValueSelectedListener(this);
 
-        b.a.a.a.c.i xl = chart.getXAxis();
-        xl.a(1f);
-        xl.b(false);
-        xl.c(true);
+        XAxis xl = chart.getXAxis();
+        xl.setGranularity(1f);
+        xl.setDrawGridLines(false);
+        xl.setDrawAxisLine(true);
 
-        xl.a(b.a.a.a.c.i.a_2.BOTTOM);
-        xl.a(Color.WHITE);
-        xl.a(new ChartAxisFormatter(this,xl));
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setTextColor(Color.WHITE);
+        xl.setValueFormatter(new ChartAxisFormatter(this,xl));
 
-        chart.getAxisLeft().a(Color.WHITE);
+        chart.getAxisLeft().setTextColor(Color.WHITE);
 
-        chart.getAxisRight().a(Color.WHITE);
+        chart.getAxisRight().setTextColor(Color.WHITE);
 
         return chart;
     }
@@ -165,10 +172,10 @@ final class RepGraphController implements b.a.a.a.h.d {
      * Required by the listener interface; selecting a bar has no effect.
      */
     @Override
-    public void a(b.a.a.a.d.k e, b.a.a.a.f.c h) {
+    public void onValueSelected(Entry e, Highlight h) {
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
     }
 }

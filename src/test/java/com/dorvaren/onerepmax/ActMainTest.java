@@ -145,7 +145,7 @@ public class ActMainTest extends AppTest {
     assertEquals(2, chart.data.dataSet.entries.size());
     assertEquals(230f, chart.data.dataSet.entries.get(1).y, 0);
     assertEquals("Feb 05 2017 - Mar 09 2017   2 Records", chart.data.dataSet.label);
-    assertEquals("Feb 05", chart.getXAxis().formatter.a(0, chart.getXAxis()));
+    assertEquals("Feb 05", chart.getXAxis().formatter.getFormattedValue(0, chart.getXAxis()));
     click(900); // a lift without records: no bars
     assertNull(chart.data);
   }

@@ -5,43 +5,49 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.view.View;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+
 public class BarChart extends View {
-  public b.a.a.a.d.a_2 data;
-  private final b.a.a.a.c.b_2 legend = new b.a.a.a.c.b_2();
-  private final b.a.a.a.c.c description = new b.a.a.a.c.c();
-  private final b.a.a.a.c.i xAxis = new b.a.a.a.c.i();
-  private final b.a.a.a.c.a_2 axisLeft = new b.a.a.a.c.a_2(), axisRight = new b.a.a.a.c.a_2();
+  public BarData data;
+  private final ComponentBase legend = new ComponentBase();
+  private final Description description = new Description();
+  private final XAxis xAxis = new XAxis();
+  private final AxisBase axisLeft = new AxisBase(), axisRight = new AxisBase();
 
   public BarChart(Context context) {
     super(context);
   }
 
-  public b.a.a.a.c.b_2 getLegend() {
+  public ComponentBase getLegend() {
     return legend;
   }
 
-  public b.a.a.a.c.c getDescription() {
+  public Description getDescription() {
     return description;
   }
 
-  public b.a.a.a.c.i getXAxis() {
+  public XAxis getXAxis() {
     return xAxis;
   }
 
-  public b.a.a.a.c.a_2 getAxisLeft() {
+  public AxisBase getAxisLeft() {
     return axisLeft;
   }
 
-  public b.a.a.a.c.a_2 getAxisRight() {
+  public AxisBase getAxisRight() {
     return axisRight;
   }
 
-  /** Clears the data. */
-  public void e() {
+  public void clear() {
     data = null;
   }
 
-  public void setData(b.a.a.a.d.a_2 data) {
+  public void setData(BarData data) {
     this.data = data;
   }
 
@@ -54,6 +60,6 @@ public class BarChart extends View {
   }
 
   /** The stand-in selects no bars, so the listener is never called. */
-  public void setOnChartValueSelectedListener(b.a.a.a.h.d listener) {
+  public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
   }
 }

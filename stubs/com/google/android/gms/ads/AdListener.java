@@ -3,22 +3,18 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-  /** The ad closed. */
-  public void a() {
+  public void onAdClosed() {
   }
 
   public void onAdFailedToLoad(int errorCode) {
   }
 
-  /** The user left the app through the ad. */
-  public void c() {
+  public void onAdLeftApplication() {
   }
 
-  /** The ad loaded. */
-  public void d() {
+  public void onAdLoaded() {
   }
 
-  /** The ad opened. */
-  public void e() {
+  public void onAdOpened() {
   }
 }

@@ -17,14 +17,12 @@ public final class AdRequest {
   public static final class Builder {
     private final AdRequest request = new AdRequest();
 
-    /** Adds a keyword. */
-    public Builder a(String keyword) {
+    public Builder addKeyword(String keyword) {
       request.keywords.add(keyword);
       return this;
     }
 
-    /** Adds a test device id. */
-    public Builder b(String deviceId) {
+    public Builder addTestDevice(String deviceId) {
       request.testDevices.add(deviceId);
       return this;
     }
@@ -34,8 +32,7 @@ public final class AdRequest {
       return this;
     }
 
-    /** Builds the request. */
-    public AdRequest a() {
+    public AdRequest build() {
       return request;
     }
   }

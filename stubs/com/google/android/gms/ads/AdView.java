@@ -34,18 +34,15 @@ public class AdView extends ViewGroup {
     this.request = request;
   }
 
-  /** Destroy. */
-  public void a() {
+  public void destroy() {
     destroyed = true;
   }
 
-  /** Pause. */
-  public void b() {
+  public void pause() {
     paused = true;
   }
 
-  /** Resume. */
-  public void c() {
+  public void resume() {
     paused = false;
   }
 
