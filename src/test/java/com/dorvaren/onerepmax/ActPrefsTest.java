@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +17,7 @@ import android.widget.TableRow;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ActPrefsTest extends AppTest {
@@ -58,6 +59,11 @@ public class ActPrefsTest extends AppTest {
     idle();
   }
 
+  /** Clicks a button of the delete dialog. */
+  private void answer(int button) {
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+  }
+
   @Test
   public void methodsChooseTheFormulasShownAndOneMustStay() {
     open(1);
@@ -97,17 +103,17 @@ public class ActPrefsTest extends AppTest {
     assertEquals(3, liftTable().getChildCount());
 
     delete(0);
-    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    answer(DialogInterface.BUTTON_NEGATIVE);
     idle();
     assertEquals("Delete Canceled.", ShadowToast.getTextOfLatestToast());
     assertEquals(3, LiftStore.liftCount());
     delete(0);
-    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    answer(DialogInterface.BUTTON_POSITIVE);
     idle();
     assertEquals("Lift Deleted", ShadowToast.getTextOfLatestToast());
     assertEquals("Dead Lift", nameField(0).getText().toString());
     delete(0);
-    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    answer(DialogInterface.BUTTON_POSITIVE);
     idle();
     delete(0); // the last lift stays
     assertEquals("Must Keep at Least One Lift Name.", ShadowToast.getTextOfLatestToast());
@@ -123,7 +129,7 @@ public class ActPrefsTest extends AppTest {
     click(400);
     open(2);
     delete(0);
-    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    answer(DialogInterface.BUTTON_POSITIVE);
     idle();
     close();
     restart();
