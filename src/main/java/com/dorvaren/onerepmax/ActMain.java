@@ -76,7 +76,7 @@ public class ActMain extends AppCompatActivity
       LiftStore.selectedIndex = position;
       screen.showPage(LiftStore.currentTab);
     } else { // reps spinner, 2 reps at position 0
-      LiftStore.getSelectedLift().setUnit(position + 2);
+      LiftStore.getSelectedLift().setReps(position + 2);
       screen.recalculateFormulas();
     }
   }

@@ -57,8 +57,8 @@ public class ActPrefs extends AppCompatActivity implements View.OnClickListener 
     viewFlipper = new ViewFlipper(this);
     root.addView(viewFlipper);
     viewFlipper.setId(9898);
-    LinearLayout panel0 = ui.createVerticalLayout();
-    panel0.setId(9202);
+    LinearLayout liftPanel = ui.createVerticalLayout();
+    liftPanel.setId(9202);
     ListView methodList = ui.createListView(ListView.CHOICE_MODE_MULTIPLE);
     methodList.setId(R.id.methods_list);
     ArrayAdapter<String> adapter = (ArrayAdapter<String>) methodList.getAdapter();
@@ -72,8 +72,8 @@ public class ActPrefs extends AppCompatActivity implements View.OnClickListener 
           CalculatorScreen.formulas.get(i).selected);
     }
     viewFlipper.addView(methodList);
-    buildLiftSection(panel0);
-    viewFlipper.addView(panel0);
+    buildLiftSection(liftPanel);
+    viewFlipper.addView(liftPanel);
     ListView datePanel = ui.createListView(ListView.CHOICE_MODE_SINGLE);
     datePanel.setId(R.id.dateformatlist);
     adapter = (ArrayAdapter<String>) datePanel.getAdapter();
@@ -117,18 +117,18 @@ public class ActPrefs extends AppCompatActivity implements View.OnClickListener 
   final void refreshLiftRows() {
     int liftCount = LiftStore.lifts.size();
     for (int i = 0; i < liftCount; ++i) {
-      LiftEntry b = LiftStore.lifts.get(i);
+      LiftEntry entry = LiftStore.lifts.get(i);
       EditText editBox;
       TableRow currentRow;
       if (i < liftTable.getChildCount()) {
         currentRow = (TableRow) liftTable.getChildAt(i);
         // The Delete button's id is re-pointed to this lift's serial, because onClick finds the
         // lift by that id.
-        currentRow.getChildAt(1).setId(b.serial);
+        currentRow.getChildAt(1).setId(entry.serial);
         editBox = (EditText) currentRow.getChildAt(0);
-        editBox.setText(b.getName());
+        editBox.setText(entry.getName());
       } else {
-        addLiftRow(b, false);
+        addLiftRow(entry, false);
       }
     }
     // Removing from the end keeps the lower child indexes valid while the loop runs.
@@ -165,8 +165,8 @@ public class ActPrefs extends AppCompatActivity implements View.OnClickListener 
    * empty string.
    */
   private void saveDateFormat() {
-    ListView xxx = (ListView) findViewById(R.id.dateformatlist);
-    LiftDate.dateFormat = xxx.getCheckedItemPosition();
+    ListView dateList = (ListView) findViewById(R.id.dateformatlist);
+    LiftDate.dateFormat = dateList.getCheckedItemPosition();
   }
 
   /**

@@ -98,7 +98,7 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
 
     private Spinner exerciseSpinner;      // shows menu of lifts
     private Spinner repsSpinner;          // shows menu of reps
-    private EditText dateField;           // shows the weight and opens the keypad when tapped
+    private EditText weightField;           // shows the weight and opens the keypad when tapped
     private RepGraphController graphPanel;            // graph page
     private DatePickerDialog datePicker;  // shows android date picker
     private AlertDialog.Builder confirmBuilder; // shown when user deletes a set
@@ -139,12 +139,12 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
                 today.getDayOfMonth());
     }
 
-    private void selectEntry(int repsIndex)
+    private void selectEntry(int weight)
     {
         // Stores the new value first, because the field and the estimates both read it back from
         // the selected lift.
-        LiftStore.getSelectedLift().setOrder(repsIndex);
-        refreshDateField();
+        LiftStore.getSelectedLift().setWeight(weight);
+        refreshWeightField();
         recalculateFormulas();
     }
 
@@ -258,19 +258,19 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
         labelParams.rightMargin = ViewFactory.dpSizes[1];
         wrapper.addView(label, labelParams);                 
  
-        dateField = new EditText(this.context);
-        dateField.setHint("Tap");
-        final int dateFieldId = 300;
-        dateField.setBackgroundResource(R.drawable.edittxt);
-        dateField.setOnClickListener(this);
+        weightField = new EditText(this.context);
+        weightField.setHint("Tap");
+        final int weightFieldId = 300;
+        weightField.setBackgroundResource(R.drawable.edittxt);
+        weightField.setOnClickListener(this);
         // With no key listener and no focus, a tap reaches onClick case 300 and opens the app
         // keypad instead of the soft keyboard.
-        dateField.setKeyListener(null);
-        dateField.setFocusable(false);
-        dateField.setMinEms(3);
-        dateField.setGravity(Gravity.CENTER);
-        dateField.setId(dateFieldId); 
-        wrapper.addView(dateField, labelParams);
+        weightField.setKeyListener(null);
+        weightField.setFocusable(false);
+        weightField.setMinEms(3);
+        weightField.setGravity(Gravity.CENTER);
+        weightField.setId(weightFieldId); 
+        wrapper.addView(weightField, labelParams);
         return wrapper;
     }
        
@@ -365,8 +365,8 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
      	return buttonPanel;
     }
     
-    private void refreshDateField() {
-        dateField.setText(Integer.toString(LiftStore.getSelectedLift().getOrder()));
+    private void refreshWeightField() {
+        weightField.setText(Integer.toString(LiftStore.getSelectedLift().getWeight()));
     } 
     
 	private void updateTotals() 
@@ -556,14 +556,14 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
     final void recalculateFormulas()
 	{
         // Get selected and reps and perform formula estimates
-		final int weight = LiftStore.getSelectedLift().getUnit();
-		final int reps = LiftStore.getSelectedLift().getOrder();
+		final int reps = LiftStore.getSelectedLift().getReps();
+		final int weight = LiftStore.getSelectedLift().getWeight();
 
         for (int i = 0; i < formulas.size(); ++i) {
 
             // Unselected formulas are not re-estimated, and updateTotals skips them too.
             if (formulas.get(i).selected) {
-            	formulas.get(i).estimate(weight, reps, true);
+            	formulas.get(i).estimate(reps, weight, true);
             }
         }
         updateTotals();
@@ -581,15 +581,15 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
 	}
 
 	final void onCalculatorTab() {
-		selectEntry(LiftStore.getSelectedLift().getOrder());
+		selectEntry(LiftStore.getSelectedLift().getWeight());
     	final int index = repsSpinner.getSelectedItemPosition();
     	// The reps spinner lists 2 to 10 from position 0, so a value v sits at position v - 2; for
     	// example, 5 is at position 3. If the spinner is already there, setSelection reports no
     	// change, so the formulas are recalculated directly.
-    	if (index == LiftStore.getSelectedLift().getUnit() - 2) {
+    	if (index == LiftStore.getSelectedLift().getReps() - 2) {
     		recalculateFormulas(); // recalc without event being fired
     	} else {
-    		repsSpinner.setSelection(LiftStore.getSelectedLift().getUnit() - 2);
+    		repsSpinner.setSelection(LiftStore.getSelectedLift().getReps() - 2);
     	}
 	}
 	
@@ -614,7 +614,7 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
             case 300: // weight field click
                 // The value put here is read back from weightSpec.values in onValuesChanged and
                 // passed to selectEntry when applied.
-                weightSpec.values[0] = LiftStore.getSelectedLift().getOrder();
+                weightSpec.values[0] = LiftStore.getSelectedLift().getWeight();
                 inputPanel.setData(weightSpec);
                 inputPanel.updateNavButtons();
                 // jump to the keypad page
@@ -646,7 +646,7 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
                 if(id >= 5500) { // delete click
                     final LiftRecord r = e.selectSet(id - 5500 - 1);
                     // Empty records are removed at once. Others go through a confirmation dialog
-                    // whose Yes button is handled by DeleteConfirmListener.
+                    // whose Yes button is handled by ConfirmRecordDeleteListener.
                     if(r.isEmpty()) { // empty sets dont need to be confirmed for deletion
                     	e.removeCurrent();
                         reloadRecords();
@@ -655,8 +655,8 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
                         confirmBuilder = alert;
                         alert.setMessage("Delete Record:\n" + r.toDisplayString() + "?")
                              .setTitle("Confirm Delete");
-                        alert.setPositiveButton("Yes", new DeleteConfirmListener(this, e));
-                        alert.setNegativeButton("Cancel", new DismissListener2(this));
+                        alert.setPositiveButton("Yes", new ConfirmRecordDeleteListener(this, e));
+                        alert.setNegativeButton("Cancel", new CancelRecordDeleteListener(this));
                 
                         AlertDialog alertDialog = alert.create();
                         alertDialog.show();
@@ -682,9 +682,9 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
                 }
 
                 // update edit exercise form
-                fullSpec.values[0] = r.getWeightKg();
-                fullSpec.values[1] = r.getRepCount();
-                fullSpec.values[2] = r.getSetCount();
+                fullSpec.values[0] = r.getReps();
+                fullSpec.values[1] = r.getWeight();
+                fullSpec.values[2] = r.getOneRepMax();
                 fullSpec.label = r.date.formatSelected();
 
                 inputPanel.setData(fullSpec);
@@ -843,9 +843,9 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
 
 		// populate the row
 
-        tv1.setText(set.getWeightKg() == 0 ? "" : set.getWeightKg() + "");
-        tv2.setText(set.getRepCount() == 0 ? "" : set.getRepCount() + "");
-        tv3.setText(set.getSetCount() == 0 ? "" : set.getSetCount() + "");
+        tv1.setText(set.getReps() == 0 ? "" : set.getReps() + "");
+        tv2.setText(set.getWeight() == 0 ? "" : set.getWeight() + "");
+        tv3.setText(set.getOneRepMax() == 0 ? "" : set.getOneRepMax() + "");
 	}
 
     private View buildExercisePicker(int leftsideId,
@@ -877,21 +877,21 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
         return pickerLayout;
     }
 
-    private void applyInput(float[] weValues) {
+    private void applyInput(float[] values) {
         // Float values are truncated to int for storage. The matching row is indexOfCurrent() + 1
         // because child 0 is the header.
-        LiftStore.getSelectedLift().getCurrent().setValues((int) weValues[0], (int) weValues[1], (int) weValues[2]);
+        LiftStore.getSelectedLift().getCurrent().setValues((int) values[0], (int) values[1], (int) values[2]);
         // update the values in the view
         for(int i = 0; i < 3; i++) {
             // Zero is shown as an empty cell, the same rule bindRecordRow uses.
-            String s = weValues[i] == 0 ? "" : (int)weValues[i] + "";
+            String s = values[i] == 0 ? "" : (int)values[i] + "";
             TableRow r = (TableRow) recordsTable.getChildAt(LiftStore.getSelectedLift().indexOfCurrent() + 1);
             ((EditText) r.getChildAt(i + 1)).setText(s);
         }
     }
 
     @Override
-    public void onValuesChanged(boolean applied, float[] weValues) {
+    public void onValuesChanged(boolean applied, float[] values) {
 
         // LiftStore.currentTab tells which page opened the keypad. 400 means weightSpec was
         // loaded and 401 means fullSpec; after handling, the flipper returns to that page's

@@ -11,15 +11,15 @@ final class ExerciseData
      * label is not set here.
      */
     float[] values;
-    final boolean metric;
+    final boolean showTitle;
 
     ExerciseData(String[] names, boolean[] fractional, int[] maxDigits,
-            boolean metric)
+            boolean showTitle)
     {
         this.names = names;
         this.fractional = fractional;
         this.maxDigits = maxDigits;
         values = new float[names.length];
-        this.metric = metric;
+        this.showTitle = showTitle;
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * A lift's name, unit, order and records. modified covers only name, unit and order; record
+ * A lift's name, reps, weight and records. modified covers only name, reps and weight; record
  * changes are tracked by each record's dirty flag.
  */
 final class LiftEntry {
@@ -17,7 +17,7 @@ final class LiftEntry {
     private static int nextSerial = 1;
 
     private String name = "";
-    private int unit = 2, order = 0;
+    private int reps = 2, weight = 0;
     private LiftRecord current;
     ArrayList<LiftRecord> sets = new ArrayList<LiftRecord>();
     private boolean modified = false;
@@ -29,17 +29,17 @@ final class LiftEntry {
         name = liftName;
     }
 
-    LiftEntry(String liftName, int unit, int order) {
-        this.unit = unit;
-        this.order = order;
+    LiftEntry(String liftName, int reps, int weight) {
+        this.reps = reps;
+        this.weight = weight;
         this.name = liftName;
     }
 
-    final int getOrder() {
-        return order;
+    final int getWeight() {
+        return weight;
     }
-    final int getUnit() {
-        return unit;
+    final int getReps() {
+        return reps;
     }
 
     final void setName(String newName) {
@@ -52,17 +52,17 @@ final class LiftEntry {
         }
     }
 
-    final void setOrder(int newOrder) {
-        if (order != newOrder) {
+    final void setWeight(int newWeight) {
+        if (weight != newWeight) {
             modified = true;
-            order = newOrder;
+            weight = newWeight;
         }
     }
 
-    final void setUnit(int newUnit) {
-        if (unit != newUnit) {
+    final void setReps(int newReps) {
+        if (reps != newReps) {
             modified = true;
-            unit = newUnit;
+            reps = newReps;
         }
     }
 
@@ -97,7 +97,7 @@ final class LiftEntry {
 
     final String serialize() {
         // e.g. "Squat,2,0", read back as a triple by LiftStore.loadData.
-        return name+","+unit+","+order;
+        return name+","+reps+","+weight;
     }
 
     final boolean isNameEmpty() {
@@ -105,7 +105,7 @@ final class LiftEntry {
     }
 
     final boolean hasUnsavedChanges() {
-        // The modified flag indicates that the name, the unit or the order is changed
+        // The modified flag indicates that the name, the reps or the weight is changed
         if (modified)
             return true;
         // Scan record entries

@@ -3,7 +3,7 @@ package com.dorvaren.onerepmax;
 class LiftRecord implements Comparable<LiftRecord>
 {
     LiftDate date;
-    private int weightKg, repCount, setCount;
+    private int reps, weight, oneRepMax;
     // Set when a record's fields change.
     boolean dirty = true;
     // Status flags for the record.
@@ -12,24 +12,24 @@ class LiftRecord implements Comparable<LiftRecord>
     LiftRecord()
     {
         date = new LiftDate();
-        weightKg = repCount = setCount = 0;
+        reps = weight = oneRepMax = 0;
         flags = 0;
     }
 
     /**
      * Sets the values and marks the record dirty when they change.
      */
-    final void setValues(int weightKg, int repCount, int setCount)
+    final void setValues(int reps, int weight, int oneRepMax)
     {
         // Only a real change marks the record dirty. Passing the current values leaves dirty as it
         // is.
-        if (this.weightKg != weightKg
-                || repCount != this.repCount
-                || setCount != this.setCount)
+        if (this.reps != reps
+                || weight != this.weight
+                || oneRepMax != this.oneRepMax)
         {
-            this.weightKg = weightKg;
-            this.repCount = repCount;
-            this.setCount = setCount;
+            this.reps = reps;
+            this.weight = weight;
+            this.oneRepMax = oneRepMax;
             dirty = true;
         }
     }
@@ -42,9 +42,9 @@ class LiftRecord implements Comparable<LiftRecord>
         return changed;
     }
 
-    final int getSetCount()
+    final int getOneRepMax()
     {
-        return setCount;
+        return oneRepMax;
     }
 
     /**
@@ -52,25 +52,25 @@ class LiftRecord implements Comparable<LiftRecord>
      */
     final String toDataLine()
     {
-        // The widths are minimums. Weight 85, 5 reps and 3 sets give "8500050003", but a weight of
-        // 120 adds a digit.
+        // The widths are minimums. 5 reps, weight 85 and 1 Rep Max 100 give "0500850100", but 100
+        // reps add a digit.
         return String.format("%s%02d%04d%04d\n", date.formatMonthDayYear(),
-                weightKg, repCount, setCount);
+                reps, weight, oneRepMax);
     }
 
-    final int getWeightKg()
+    final int getReps()
     {
-        return weightKg;
+        return reps;
     }
 
-    final int getRepCount()
+    final int getWeight()
     {
-        return repCount;
+        return weight;
     }
 
     final boolean isEmpty()
     {
-        return weightKg == 0 && repCount == 0 && setCount == 0;
+        return reps == 0 && weight == 0 && oneRepMax == 0;
     }
 
     /**
@@ -79,20 +79,20 @@ class LiftRecord implements Comparable<LiftRecord>
     final String toDisplayString()
     {
         return String.format("%s %2d %4d %3d", date.formatSelected(),
-                weightKg, repCount, setCount);
+                reps, weight, oneRepMax);
     }
 
     /**
      * Creates a record from a date and its values.
      */
-    LiftRecord(int month, int day, int year, int weightKg,
-            int repCount, int setCount)
+    LiftRecord(int month, int day, int year, int reps,
+            int weight, int oneRepMax)
     {
         date = new LiftDate();
         date.set(year, month, day);
-        this.weightKg = weightKg;
-        this.repCount = repCount;
-        this.setCount = setCount;
+        this.reps = reps;
+        this.weight = weight;
+        this.oneRepMax = oneRepMax;
     }
 
     final String formatRow(String label)
@@ -103,15 +103,15 @@ class LiftRecord implements Comparable<LiftRecord>
             case 0: // Month, day, year
                 return String.format("%-16s %5s %3d %4d %4d %5d %6d\n", label,
                         date.getMonthName(), date.getDayOfMonth(), date.getYear(),
-                                       weightKg, repCount, setCount);
+                                       reps, weight, oneRepMax);
             case 1: // Day, month, year
                 return String.format("%-16s %3d %5s %4d %4d %5d %6d\n", label,
                         date.getDayOfMonth(), date.getMonthName(), date.getYear(),
-                                       weightKg, repCount, setCount);
+                                       reps, weight, oneRepMax);
             case 2: // Year, month, day
                 return String.format("%-16s %4d %5s %3d %4d %5d %6d\n", label,
                         date.getYear(), date.getMonthName(), date.getDayOfMonth(),
-                                       weightKg, repCount, setCount);
+                                       reps, weight, oneRepMax);
         }
         return "";
     }
@@ -120,9 +120,9 @@ class LiftRecord implements Comparable<LiftRecord>
     {
         date = new LiftDate();
         date.copyDateFrom(record.date);
-        weightKg = record.weightKg;
-        repCount = record.repCount;
-        setCount = record.setCount;
+        reps = record.reps;
+        weight = record.weight;
+        oneRepMax = record.oneRepMax;
     }
 
     @Override

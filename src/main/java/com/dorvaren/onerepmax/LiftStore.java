@@ -64,7 +64,7 @@ final class LiftStore {
             String dataLine = br.readLine();
             if (dataLine != null) {
                 // Line format: maxWeight,selectedIndex,dateFormat,defaultTab,7 t/f flags, then
-                // name,unit,order triples, e.g. "400,0,0,0,tttffff,Squat,2,0". Too few fields
+                // name,reps,weight triples, e.g. "400,0,0,0,tttffff,Squat,2,0". Too few fields
                 // throws, and the catch below keeps what was loaded.
                 String chunks[] = dataLine.split(",");
                 maxWeight = Integer.parseInt(chunks[0]);
@@ -102,16 +102,16 @@ final class LiftStore {
                 while ((line = br.readLine()) != null) {
                     try {
                         log("Extracting "+line);
-                        int month, day, year,  reps, weight, unit;
+                        int month, day, year,  reps, weight, oneRepMax;
                         // Fixed-width fields: 2, 2, 4, 2, 4 and 4 characters. A line shorter than
                         // 18 characters throws and is skipped.
                         month  = Integer.parseInt(line.substring(0, 2));
                         day    = Integer.parseInt(line.substring(2, 4));
                         year   = Integer.parseInt(line.substring(4, 8));
-                        weight = Integer.parseInt(line.substring(8, 10));
-                        reps   = Integer.parseInt(line.substring(10, 14));
-						unit   = Integer.parseInt(line.substring(14,18));
-                        liftSet.add(new LiftRecord(month, day, year, weight, reps, unit));
+                        reps   = Integer.parseInt(line.substring(8, 10));
+                        weight = Integer.parseInt(line.substring(10, 14));
+						oneRepMax = Integer.parseInt(line.substring(14,18));
+                        liftSet.add(new LiftRecord(month, day, year, reps, weight, oneRepMax));
                     } catch (Exception e) {
                         // Lines that cannot be parsed are skipped
                     }

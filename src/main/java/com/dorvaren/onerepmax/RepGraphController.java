@@ -36,18 +36,18 @@ final class RepGraphController implements OnChartValueSelectedListener {
      * Sample data if no data for a given lift is available
      */
     private void addDefaultRecords() {
-        // Ten records one week apart, starting two months back. ireps runs 210 to 300 in steps of
-        // 10 and iweight runs 240 to 375 in steps of 15.
-        int iweight = 240;
-        int ireps = 210;
+        // Ten records of 10 reps one week apart, starting two months back. weight runs 210 to 300
+        // in steps of 10 and oneRepMax runs 240 to 375 in steps of 15.
+        int oneRepMax = 240;
+        int weight = 210;
         LiftDate ldate = new LiftDate();
         ldate.add(Calendar.MONTH, -2);
         int CNT = 10;
         for (int i = 0; i < CNT; ++i) {
-            records.add(new LiftRecord(ldate.getMonth(),ldate.getDayOfMonth(),ldate.getYear(),10,ireps,iweight));
+            records.add(new LiftRecord(ldate.getMonth(),ldate.getDayOfMonth(),ldate.getYear(),10,weight,oneRepMax));
             ldate.add(Calendar.DAY_OF_YEAR,7);
-            ireps += 10;
-            iweight += 15;
+            weight += 10;
+            oneRepMax += 15;
         }
     }
 
@@ -56,13 +56,13 @@ final class RepGraphController implements OnChartValueSelectedListener {
      * where the X value is fixed at the appropriate index.
      */
     private List<BarEntry> buildDataPoints() {
-        // X is the list index, not the date, so gaps between dates take no space. Y is the set
-        // count.
+        // X is the list index, not the date, so gaps between dates take no space. Y is the 1 Rep
+        // Max.
         List<BarEntry> entries = new ArrayList<BarEntry>();
         int sz = records.size();
 
         for (int i=0; i < sz; i++)
-            entries.add(new BarEntry(i,records.get(i).getSetCount()));
+            entries.add(new BarEntry(i,records.get(i).getOneRepMax()));
         return entries;
     }
 
@@ -107,7 +107,7 @@ final class RepGraphController implements OnChartValueSelectedListener {
      * Build a new array of records that are non-empty.
      */
     private boolean filterRecords(ArrayList<LiftRecord> rawRecords) {
-        // Records with a set count of 0 are left out.
+        // Records with a 1 Rep Max of 0 are left out.
         noData = false;
 
         if (rawRecords == null || rawRecords.size() == 0)
@@ -115,7 +115,7 @@ final class RepGraphController implements OnChartValueSelectedListener {
 
         records.clear();
         for (LiftRecord lr : rawRecords) {
-            if (lr.getSetCount() > 0)
+            if (lr.getOneRepMax() > 0)
                 records.add(new LiftRecord(lr));
         }
 

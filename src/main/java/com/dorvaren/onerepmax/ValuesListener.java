@@ -5,5 +5,5 @@ interface ValuesListener {
 	/**
 	 * Called with a flag and an array of computed values.
 	 */
-	void onValuesChanged(boolean b, float[] result);
+	void onValuesChanged(boolean applied, float[] result);
 }

@@ -110,7 +110,7 @@ public class ActMainTest extends AppTest {
     recordRow(1).getChildAt(4).performClick();
     AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
     confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-    assertEquals(233, LiftStore.getSelectedLift().sets.get(0).getSetCount());
+    assertEquals(233, LiftStore.getSelectedLift().sets.get(0).getOneRepMax());
     recordRow(1).getChildAt(4).performClick();
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle();

@@ -34,8 +34,8 @@ public class LiftStoreTest extends AppTest {
     LiftStore.getInstance(folder.getRoot());
     assertEquals(Arrays.asList("Bench Press", "Dead Lift", "Squat"), names());
     LiftEntry deadLift = LiftStore.lifts.get(1);
-    deadLift.setUnit(5);
-    deadLift.setOrder(200);
+    deadLift.setReps(5);
+    deadLift.setWeight(200);
     deadLift.sets.add(new LiftRecord(1, 5, 2017, 5, 200, 233));
     LiftStore.selectedIndex = 1;
     LiftDate.dateFormat = 2;
@@ -51,11 +51,11 @@ public class LiftStoreTest extends AppTest {
     assertEquals(2, LiftDate.dateFormat);
     assertFalse(CalculatorScreen.formulas.get(3).selected);
     LiftEntry lift = LiftStore.getSelectedLift();
-    assertEquals(5, lift.getUnit());
-    assertEquals(200, lift.getOrder());
+    assertEquals(5, lift.getReps());
+    assertEquals(200, lift.getWeight());
     LiftRecord record = lift.sets.get(0);
     assertEquals("Feb  5 2017 5 200 233", String.join(" ", record.date.formatPadded(),
-        "" + record.getWeightKg(), "" + record.getRepCount(), "" + record.getSetCount()));
+        "" + record.getReps(), "" + record.getWeight(), "" + record.getOneRepMax()));
   }
 
   @Test
@@ -68,6 +68,6 @@ public class LiftStoreTest extends AppTest {
     assertEquals(Arrays.asList("Squat"), names());
     List<LiftRecord> sets = LiftStore.lifts.get(0).sets;
     assertEquals(2, sets.size());
-    assertEquals(165, sets.get(1).getSetCount());
+    assertEquals(165, sets.get(1).getOneRepMax());
   }
 }

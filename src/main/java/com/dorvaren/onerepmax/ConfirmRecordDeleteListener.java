@@ -2,12 +2,12 @@ package com.dorvaren.onerepmax;
 
 import android.content.DialogInterface;
 
-class DeleteConfirmListener implements DialogInterface.OnClickListener
+class ConfirmRecordDeleteListener implements DialogInterface.OnClickListener
 {
     final CalculatorScreen host;
     final LiftEntry entry;
 
-    DeleteConfirmListener(CalculatorScreen host, LiftEntry entry)
+    ConfirmRecordDeleteListener(CalculatorScreen host, LiftEntry entry)
     {
         this.host = host;
         this.entry = entry;

@@ -2,11 +2,11 @@ package com.dorvaren.onerepmax;
 
 import android.content.DialogInterface;
 
-class DismissListener2 implements DialogInterface.OnClickListener
+class CancelRecordDeleteListener implements DialogInterface.OnClickListener
 {
     final CalculatorScreen host;
     
-    DismissListener2(CalculatorScreen host)
+    CancelRecordDeleteListener(CalculatorScreen host)
     {
         this.host = host;
     }
