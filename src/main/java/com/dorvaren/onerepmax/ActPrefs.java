@@ -143,7 +143,7 @@ public class ActPrefs extends AppCompatActivity implements View.OnClickListener 
    */
   private void saveMethodSelections() {
     saveLiftNames();
-    ListView methodList = (ListView) findViewById(R.id.methods_list);
+    ListView methodList = findViewById(R.id.methods_list);
     int i;
     for (i = 0; i < 7; ++i) {
       if (methodList.isItemChecked(i)) {
@@ -165,7 +165,7 @@ public class ActPrefs extends AppCompatActivity implements View.OnClickListener 
    * empty string.
    */
   private void saveDateFormat() {
-    ListView dateList = (ListView) findViewById(R.id.dateformatlist);
+    ListView dateList = findViewById(R.id.dateformatlist);
     LiftDate.dateFormat = dateList.getCheckedItemPosition();
   }
 

@@ -389,7 +389,7 @@ class CalculatorScreen implements DatePickerDialog.OnDateSetListener, ValuesList
 		Arrays.fill(formulaTotals, 0); 
 		for (int i = 0; i < forms.size(); ++i) {
 			
-			Formula f = (Formula)forms.get(i);
+			Formula f = forms.get(i);
 			
 			// Row 0 is the percentage header, so the sorted formulas fill rows 1 onward. Rows past
 			// forms.size() are not touched here; updateRowVisibility hides them.

@@ -32,8 +32,6 @@ public class HelpPopup extends PopupWindow {
         webView.setScrollContainer(true);
         webView.setHorizontalScrollBarEnabled(true);
         webView.loadUrl("file:///android_asset/"+assetPath);
-        int w = activity.getResources().getDisplayMetrics().widthPixels;
-        int h = activity.getResources().getDisplayMetrics().heightPixels;
     }
 
     public final void show() {

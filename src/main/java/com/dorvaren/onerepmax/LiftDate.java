@@ -54,27 +54,22 @@ class LiftDate extends GregorianCalendar {
   }
 
   final boolean isSameDay(LiftDate date2) {
-    if (compareDate(date2) == LiftDate.DateComparison.EQUAL) {
-      return true;
-    }
-
-    return false;
+    return compareDate(date2) == LiftDate.DateComparison.EQUAL;
   }
 
   @Override
   public boolean equals(Object o) {
-    LiftDate date1 = this;
     LiftDate date2 = (LiftDate) o;
 
     // Same day and same clock time to the second. Milliseconds are not compared.
-    return (date1.isSameDay(date2) && isSameTime(date2));
+    return (isSameDay(date2) && isSameTime(date2));
   }
 
   final boolean isSameTime(LiftDate date2) {
     return (getHour() == date2.getHour() &&
         getMinute() == date2.getMinute() &&
         getSecond() == date2.getSecond() &&
-        isAm() == date2.isAm()) ? true : false;
+        isAm() == date2.isAm());
   }
 
   final String formatDayMonthYear() {

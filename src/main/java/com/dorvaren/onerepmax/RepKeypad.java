@@ -50,14 +50,13 @@ class RepKeypad
         int cream = context.getResources().getColor(R.color.cream);
         // Define reusable layout params that span one, two, or four columns.
         TableRow.LayoutParams params1 = new TableRow.LayoutParams();
-        // -1 is MATCH_PARENT, so every cell fills the full row height; params4 spans all four key
-        // columns.
-        params1.height = -1;
+        // Every cell fills the full row height; params4 spans all four key columns.
+        params1.height = TableRow.LayoutParams.MATCH_PARENT;
         TableRow.LayoutParams params2 = new TableRow.LayoutParams();
-        params2.height = -1;
+        params2.height = TableRow.LayoutParams.MATCH_PARENT;
         params2.span = 2;
         TableRow.LayoutParams params4 = new TableRow.LayoutParams();
-        params4.height = -1;
+        params4.height = TableRow.LayoutParams.MATCH_PARENT;
         params4.span = 4;
 
         // First row of the table will hold the title label.
@@ -191,7 +190,7 @@ class RepKeypad
     private void reload()
     {
         // With a single entry the index is forced to 0; otherwise the previous position is kept.
-        setTitleVisible(exerciseData.metric);
+        setTitleVisible(exerciseData.showTitle);
         if (exerciseData.values.length == 1)
             index = 0;
     }
